@@ -91,7 +91,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
                                              WebChromeClient.FileChooserParams fileChooserParams) {
                 uploadMessageArray = filePathCallback;
-                openFileChooser();
+                MainActivity.this.openFileChooser();
                 return true;
             }
         });
