@@ -3,6 +3,7 @@
 // pages have the sizes asked for; what is drawn on a page is not rendered into it.
 package shadows;
 
+import android.graphics.Canvas;
 import android.graphics.pdf.PdfDocument;
 
 import org.robolectric.annotation.Implementation;
@@ -11,6 +12,7 @@ import org.robolectric.annotation.RealObject;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
@@ -26,9 +28,13 @@ public class ShadowPdfDocument {
         return 1;
     }
 
+    // A canvas handle that Robolectric's canvas has registered, as the page's canvas releases it.
     @Implementation
-    protected static long nativeStartPage(long document, int width, int height, int left, int top, int right, int bottom) {
-        return 1;
+    protected static long nativeStartPage(long document, int width, int height, int left, int top, int right,
+            int bottom) throws ReflectiveOperationException {
+        Method initRaster = Canvas.class.getDeclaredMethod("nInitRaster", long.class);
+        initRaster.setAccessible(true);
+        return (long) initRaster.invoke(null, 0L);
     }
 
     @Implementation

@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.util.Base64;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.file.Files;
@@ -49,12 +50,12 @@ public class ImageExporter {
         File file = new File(filePath);
 
         try {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                try (OutputStream outputStream = Files.newOutputStream(file.toPath())) {
-                    pdfDocument.writeTo(outputStream);
-                }
-                exportCallback.onSuccess("export_success!");
+            // Files.newOutputStream needs API 26, so older devices write through FileOutputStream.
+            try (OutputStream outputStream = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                    ? Files.newOutputStream(file.toPath()) : new FileOutputStream(file)) {
+                pdfDocument.writeTo(outputStream);
             }
+            exportCallback.onSuccess("export_success!");
         } catch (IOException e) {
             exportCallback.onFailure("pdf_create_failure");
             e.printStackTrace();

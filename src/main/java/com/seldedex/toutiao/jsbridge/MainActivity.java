@@ -245,6 +245,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
             if(uploadMessage == null && uploadMessageArray != null) {
                 if (result != null) {
                     uploadMessageArray.onReceiveValue(new Uri[]{result});
+                } else {
+                    // A cancelled pick is answered with null, or the WebView opens no chooser again.
+                    uploadMessageArray.onReceiveValue(null);
                 }
                 uploadMessageArray = null;
             }

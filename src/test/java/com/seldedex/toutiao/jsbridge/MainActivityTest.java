@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -133,6 +135,13 @@ public class MainActivityTest {
         assertTrue(files[0].getName().matches("my_resume_\\d{8}_\\d{6}\\.pdf"));
         String pdf = new String(Files.readAllBytes(files[0].toPath()));
         assertTrue(pdf, pdf.startsWith("%PDF-") && pdf.contains("/Count 1 ") && pdf.contains("/MediaBox [0 0 3 2]"));
+
+        // Below API 26 (minSdk is 21) the PDF is written too.
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.N_MR1);
+        files[0].delete();
+        bridge.saveImg(PNG, "cb_old");
+        assertTrue(answer().contains("\"cb_old\",\"responseData\":\"export_pdf_success\""));
+        assertEquals(1, documents.listFiles().length);
     }
 
     @Test
@@ -148,7 +157,7 @@ public class MainActivityTest {
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(image));
         assertArrayEquals(new Uri[]{image}, picked[0]);
 
-        picked[0] = null;
+        picked[0] = new Uri[0];
         shadowOf(activity.webView).getWebChromeClient().onShowFileChooser(activity.webView, callback, null);
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
         assertNull(picked[0]);
