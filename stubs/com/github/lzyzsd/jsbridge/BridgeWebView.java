@@ -1,5 +1,5 @@
 // Stand-in for the JsBridge library's BridgeWebView (com.github.lzyzsd.jsbridge), which no
-// reachable registry serves: only the members that the app calls, under the names it uses.
+// reachable registry serves: only the members that the app calls.
 package com.github.lzyzsd.jsbridge;
 
 import android.content.Context;
@@ -15,14 +15,14 @@ import java.util.Map;
 
 public class BridgeWebView extends WebView {
 
-    private final Map<String, d> callbacks = new HashMap<>();
+    private final Map<String, OnBridgeCallback> callbacks = new HashMap<>();
     private Gson gson = new Gson();
 
     public BridgeWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public Map<String, d> getCallbacks() {
+    public Map<String, OnBridgeCallback> getCallbacks() {
         return callbacks;
     }
 
@@ -34,7 +34,7 @@ public class BridgeWebView extends WebView {
      * Answers the page's call callbackId with data: on the UI thread, the page's
      * handleMessageFromNative gets {"responseId": callbackId, "responseData": data}.
      */
-    public void e(String data, String callbackId) {
+    public void sendResponse(String data, String callbackId) {
         Map<String, String> message = new LinkedHashMap<>();
         message.put("responseId", callbackId);
         message.put("responseData", data);
@@ -42,17 +42,20 @@ public class BridgeWebView extends WebView {
         post(() -> evaluateJavascript(script, null));
     }
 
-    /** The object the page calls; send is the bridge's own call and returns a(data). */
-    public abstract static class b {
+    /**
+     * The object the page calls; send(data, callbackId) is the bridge's own call and returns
+     * send(data).
+     */
+    public abstract static class BaseJavascriptInterface {
 
-        public b(Map<String, d> callbacks) {
+        public BaseJavascriptInterface(Map<String, OnBridgeCallback> callbacks) {
         }
 
-        public abstract String a(String data);
+        public abstract String send(String data);
 
         @JavascriptInterface
         public String send(String data, String callbackId) {
-            return a(data);
+            return send(data);
         }
     }
 }

@@ -10,12 +10,12 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
-import com.github.lzyzsd.jsbridge.d;
+import com.github.lzyzsd.jsbridge.OnBridgeCallback;
 import com.seldedex.toutiao.config.AdConfig;
 
 import java.util.Map;
 
-public class RewardAdBridge extends BridgeWebView.b {
+public class RewardAdBridge extends BridgeWebView.BaseJavascriptInterface {
 
     /**
      * The last ad delivered by load or cache. showRewardAd does nothing while it is null.
@@ -31,7 +31,7 @@ public class RewardAdBridge extends BridgeWebView.b {
      */
     public String pendingCallbackId;
 
-    public RewardAdBridge(Map<String, d> callbacksListMap, BridgeWebView webView, Context context, Activity activity) {
+    public RewardAdBridge(Map<String, OnBridgeCallback> callbacksListMap, BridgeWebView webView, Context context, Activity activity) {
         super(callbacksListMap);
         this.webView = webView;
         this.activity = activity;
@@ -45,7 +45,7 @@ public class RewardAdBridge extends BridgeWebView.b {
         rewardVideoAdListener = new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int errCode, String errMsg) {
-                webView.e("{\"ads\":" + "\"Error\"}", pendingCallbackId);
+                webView.sendResponse("{\"ads\":" + "\"Error\"}", pendingCallbackId);
                 Log.i("JIANLI_Ads", "reward load fail" + ": errCode: " + errCode + ", errMsg: " + errMsg);
             }
 
@@ -84,37 +84,37 @@ public class RewardAdBridge extends BridgeWebView.b {
             @Override
             public void onAdClose() {
                 Log.i("JIANLI_Ads", "reward close");
-                webView.e("{\"ads\":" + "\"AdClose\"}", pendingCallbackId);
+                webView.sendResponse("{\"ads\":" + "\"AdClose\"}", pendingCallbackId);
             }
 
 
             @Override
             public void onVideoComplete() {
                 Log.i("JIANLI_Ads", "reward onVideoComplete");
-                webView.e("{\"ads\":" + "\"VideoComplete\"}", pendingCallbackId);
+                webView.sendResponse("{\"ads\":" + "\"VideoComplete\"}", pendingCallbackId);
             }
 
             @Override
             public void onVideoError() {
                 Log.i("JIANLI_Ads", "reward onVideoError");
-                webView.e("{\"ads\":" + "\"VideoError\"}", pendingCallbackId);
+                webView.sendResponse("{\"ads\":" + "\"VideoError\"}", pendingCallbackId);
             }
 
             @Override
             public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
-                webView.e("{\"ads\":" + "\"RewardVerify\"}", pendingCallbackId);
+                webView.sendResponse("{\"ads\":" + "\"RewardVerify\"}", pendingCallbackId);
                 Log.i("JIANLI_Ads", "reward onRewardVerify");
             }
 
             @Override
             public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
-                webView.e("{\"ads\":" + "\"RewardArrived\"}", pendingCallbackId);
+                webView.sendResponse("{\"ads\":" + "\"RewardArrived\"}", pendingCallbackId);
                 Log.i("JIANLI_Ads", "reward onRewardArrived");
             }
 
             @Override
             public void onSkippedVideo() {
-                webView.e("{\"ads\":" + "\"SkippedVideo\"}", pendingCallbackId);
+                webView.sendResponse("{\"ads\":" + "\"SkippedVideo\"}", pendingCallbackId);
                 Log.i("JIANLI_Ads", "reward onSkippedVideo");
             }
         };
@@ -150,7 +150,7 @@ public class RewardAdBridge extends BridgeWebView.b {
         loadRewardAd();
         // This reply is sent right away and only means a load was requested, not that an ad is
         // ready.
-        webView.e("success", callbackId);
+        webView.sendResponse("success", callbackId);
     }
 
     @JavascriptInterface
@@ -160,14 +160,14 @@ public class RewardAdBridge extends BridgeWebView.b {
         ImageExporter.saveBase64AsPdf(data, new ExportCallback() {
             @Override
             public void onSuccess(String message) {
-                webView.e("export_pdf_success", callbackId);
+                webView.sendResponse("export_pdf_success", callbackId);
             }
 
             @Override
             public void onFailure(String error) {
                 // The same fixed string is sent for every failure reason; the error text is not
                 // passed on.
-                webView.e("export_failure_success", callbackId);
+                webView.sendResponse("export_failure_success", callbackId);
             }
         });
     }
@@ -181,7 +181,7 @@ public class RewardAdBridge extends BridgeWebView.b {
     }
 
     @Override
-    public String a(String data) {
+    public String send(String data) {
         return "it is default response";
     }
 }

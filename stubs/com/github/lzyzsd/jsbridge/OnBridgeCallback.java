@@ -2,5 +2,5 @@
 // reachable registry serves. The app only keeps these in a map and calls no member of them.
 package com.github.lzyzsd.jsbridge;
 
-public interface d {
+public interface OnBridgeCallback {
 }
